@@ -1,0 +1,41 @@
+// Stand-in for the Bukkit API: an item with its material, amount and data value.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+	private final Material type;
+	private final int amount;
+	private final short data;
+
+	public ItemStack(Material type) {
+		this(type, 1);
+	}
+
+	public ItemStack(Material type, int amount) {
+		this(type, amount, (short) 0);
+	}
+
+	public ItemStack(Material type, int amount, short data) {
+		this.type = type;
+		this.amount = amount;
+		this.data = data;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public short getDurability() {
+		return data;
+	}
+
+	@Override
+	public String toString() {
+		return type + (data != 0 ? ":" + data : "") + (amount != 1 ? " x" + amount : "");
+	}
+}
