@@ -65,9 +65,7 @@ public class CommandJoin implements CommandExecutor {
 						// and pitch 0.
 						player.teleport(new Location(player.getWorld(), x, y, z));
 						player.setGameMode(GameMode.SURVIVAL);
-						player.getInventory().setItemInHand(new ItemStack(Material.WOOD_AXE));
-						player.updateInventory();
-						// stored so /dpleave can give it back
+						// stored so /dpleave can give it back, before the axe is handed out
 						ItemStack[] inv =  player.getInventory().getContents();
 						// Stored as a list under "Inventories.<player name>", so the entry is
 						// keyed by name, not UUID.
@@ -76,6 +74,8 @@ public class CommandJoin implements CommandExecutor {
 						// Written to disk right away, so the stored inventory survives a restart
 						// or /dpreload.
 						plugin.saveConfig();
+						player.getInventory().setItemInHand(new ItemStack(Material.WOOD_AXE));
+						player.updateInventory();
 					} else if (plugin.blueTeam.contains(player))
 					{
 						player.sendMessage(plugin.tag + ChatColor.RED +" You are already in team" + ChatColor.BLUE + " blue");
@@ -143,7 +143,10 @@ public class CommandJoin implements CommandExecutor {
 							int y = plugin.getConfig().getInt(player.getWorld().getName() + "." + "blue" + "." + "Y", player.getWorld().getSpawnLocation().getBlockY());
 							int z = plugin.getConfig().getInt(player.getWorld().getName() + "." + "blue" + "." + "Z", player.getWorld().getSpawnLocation().getBlockZ());
 							player.teleport(new Location(player.getWorld(), x, y, z));
-							// In this phase the inventory is cleared without being stored first.
+							// Stored under Inventories.<name> before it is cleared, as in the
+							// waiting phase, so /dpleave can give it back.
+							plugin.getConfig().set("Inventories." + player.getName(), Arrays.asList(player.getInventory().getContents()));
+							plugin.saveConfig();
 							player.getInventory().clear();
 							player.setGameMode(GameMode.SURVIVAL);
 						} else if (plugin.blueTeam.contains(player))
@@ -169,6 +172,8 @@ public class CommandJoin implements CommandExecutor {
 							int y = plugin.getConfig().getInt(player.getWorld().getName() + "." + "red" + "." + "Y", player.getWorld().getSpawnLocation().getBlockY());
 							int z = plugin.getConfig().getInt(player.getWorld().getName() + "." + "red" + "." + "Z", player.getWorld().getSpawnLocation().getBlockZ());
 							player.teleport(new Location(player.getWorld(), x, y, z));
+							plugin.getConfig().set("Inventories." + player.getName(), Arrays.asList(player.getInventory().getContents()));
+							plugin.saveConfig();
 							player.getInventory().clear();
 							player.setGameMode(GameMode.SURVIVAL);
 							// The wool helmet with data value 14 is the visible mark of a red

@@ -31,7 +31,7 @@ public class CommandSetSpawn implements CommandExecutor {
 			{
 				if(args.length == 0)
 				{
-			    	sender.sendMessage(tag + ChatColor.RED +" Command Ussage: /dpsetspawn <blueteam|redteam>");
+			    	sender.sendMessage(tag + ChatColor.RED +" Command Ussage: /dpsetspawn <blue|red>");
 				}	
 				// Stores floored block coordinates under "<world>.blue.X/Y/Z", where /dpjoin reads
 				// them. Standing at (10.7, 64.0, -3.2) stores 10, 64, -4.

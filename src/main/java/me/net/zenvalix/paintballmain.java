@@ -168,8 +168,8 @@ public class paintballmain extends JavaPlugin implements Listener {
 					Player shooter = (Player)((Snowball)event.getDamager()).getShooter();
 					Player damaged = (Player)event.getEntity();
 
-					// This red-team check and the blue-team check below are separate ifs, not
-					// alternatives, and each one updates the counts on its own.
+					// The blue-team check is the else of this red-team check, so a hit between a
+					// red and a blue player is counted once.
 					if (((redTeam.contains(damaged))) || ((redTeam.contains(shooter)))) {
 						shooter.sendMessage(this.tag + ChatColor.YELLOW + " you've hit player: " + ChatColor.GREEN + damaged.getName());
 						shooter.sendMessage(this.tag + ChatColor.RED + " if you want to see your stats do:" + ChatColor.BLUE + "/dpstats");
@@ -180,9 +180,7 @@ public class paintballmain extends JavaPlugin implements Listener {
 						// add one, so a stored 3 becomes 4.
 						this.kills.put(shooter.getName(), Integer.valueOf(this.kills.containsKey(shooter.getName()) ? ((Integer)this.kills.get(shooter.getName())).intValue() + 1 : 1));
 						this.deaths.put(damaged.getName(), Integer.valueOf(this.deaths.containsKey(damaged.getName()) ? ((Integer)this.deaths.get(damaged.getName())).intValue() + 1 : 1));
-					}
-
-					if (((blueTeam.contains(shooter))) || ((blueTeam.contains(damaged)))) {
+					} else if (((blueTeam.contains(shooter))) || ((blueTeam.contains(damaged)))) {
 						shooter.sendMessage(this.tag + ChatColor.YELLOW + " you've hit player: " + ChatColor.GREEN + damaged.getName());
 						shooter.sendMessage(this.tag + ChatColor.RED + " if you want to see your stats do:" + ChatColor.BLUE + "/dpstats");
 						damaged.sendMessage(this.tag + ChatColor.YELLOW + " you've been hit by player: " + ChatColor.GREEN + shooter.getName());
