@@ -97,10 +97,6 @@ public class Server {
 		return plugin;
 	}
 
-	public PluginDescriptionFile getPluginDescription() {
-		return plugin.getDescription();
-	}
-
 	/** Reads plugin.yml, creates its main class and enables it. */
 	public void load() throws Exception {
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();

@@ -39,7 +39,7 @@ public class Player implements CommandSender, Entity {
 	}
 
 	public boolean hasPermission(String node) {
-		return op || "true".equals(String.valueOf(server.getPluginDescription().getPermissionDefault(node)));
+		return op || "true".equals(String.valueOf(server.getPlugin().getDescription().getPermissionDefault(node)));
 	}
 
 	public boolean isOp() {
