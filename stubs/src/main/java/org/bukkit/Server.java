@@ -129,9 +129,10 @@ public class Server {
 
 	/** One console line; the README lists them. */
 	public void console(String line) throws Exception {
-		String[] words = line.trim().split("\\s+");
-		if (line.trim().startsWith("/")) {
-			command(console, line.trim().substring(1));
+		line = line.trim();
+		String[] words = line.split("\\s+");
+		if (line.startsWith("/")) {
+			command(console, line.substring(1));
 			return;
 		}
 		if (words[0].equals("reload")) {
@@ -145,9 +146,10 @@ public class Server {
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 			return;
 		}
+		Player typer = getPlayer(words[0]);
 		Player player = getPlayer(words.length > 1 ? words[1] : "");
-		if (getPlayer(words[0]) != null && words.length > 1 && words[1].startsWith("/")) {
-			command(getPlayer(words[0]), line.trim().substring(words[0].length()).trim().substring(1));
+		if (typer != null && words.length > 1 && words[1].startsWith("/")) {
+			command(typer, line.substring(line.indexOf('/') + 1));
 		} else if (player == null) {
 			out.println("Unknown line or player: " + line);
 		} else if (words[0].equals("op")) {
