@@ -57,6 +57,13 @@ public class PaintballTest {
 		return ann;
 	}
 
+	/** Bob joins blue and Rita joins red. */
+	void teams() throws Exception {
+		join("Bob");
+		join("Rita");
+		run("Bob /dpjoin blue", "Rita /dpjoin red");
+	}
+
 	String at(Player player) {
 		return player.getLocation().getBlockX() + " " + player.getLocation().getBlockY() + " " + player.getLocation().getBlockZ();
 	}
@@ -180,9 +187,10 @@ public class PaintballTest {
 	@Test
 	public void startGame() throws Exception {
 		admin();
-		Player bob = join("Bob");
-		Player rita = join("Rita");
-		run("Bob /dpjoin blue", "Rita /dpjoin red", "Ann /dpstart");
+		teams();
+		Player bob = server.getPlayer("Bob");
+		Player rita = server.getPlayer("Rita");
+		run("Ann /dpstart");
 		assertEquals("10 64 -4", at(bob));
 		assertEquals("-5 70 5", at(rita));
 		assertEquals("[ZenvaLix] game started right click on the iron block to get ammo!!", last(bob));
@@ -192,9 +200,10 @@ public class PaintballTest {
 	@Test
 	public void stopGame() throws Exception {
 		admin();
-		Player bob = join("Bob");
-		Player rita = join("Rita");
-		run("Bob /dpjoin blue", "Rita /dpjoin red", "Ann /dpstart", "hit Bob Rita", "Ann /dpstop");
+		teams();
+		Player bob = server.getPlayer("Bob");
+		Player rita = server.getPlayer("Rita");
+		run("Ann /dpstart", "hit Bob Rita", "Ann /dpstop");
 		assertEquals("1 70 1", at(bob));
 		assertEquals("1 70 1", at(rita));
 		assertEquals("[ZenvaLix] Ann has end the game", last(rita));
@@ -216,9 +225,9 @@ public class PaintballTest {
 
 	@Test
 	public void stats() throws Exception {
-		Player bob = join("Bob");
-		join("Rita");
-		run("Bob /dpjoin blue", "Rita /dpjoin red", "hit Bob Rita");
+		teams();
+		Player bob = server.getPlayer("Bob");
+		run("hit Bob Rita");
 		bob.messages.clear();
 		run("Bob /dpstats", "Bob /dpstats Rita");
 		assertEquals(Arrays.asList("Bob's stats:", "You have 1 hits(s) to a player.", "You have no hits(s) from a player.",
@@ -227,11 +236,12 @@ public class PaintballTest {
 
 	@Test
 	public void hit() throws Exception {
-		Player bob = join("Bob");
-		Player rita = join("Rita");
+		teams();
+		Player bob = server.getPlayer("Bob");
+		Player rita = server.getPlayer("Rita");
 		join("Carl");
 		join("Dan");
-		run("Bob /dpjoin blue", "Rita /dpjoin red", "hit Carl Dan");
+		run("hit Carl Dan");
 		assertTrue(plugin.kills.isEmpty());
 		bob.messages.clear();
 		rita.messages.clear();
