@@ -32,9 +32,8 @@ public class CommandJoin implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args) {
-		// Compares the label as typed rather than the registered command name, so only "dpjoin"
-		// itself gets past this check.
-		if(CommandLabel.equalsIgnoreCase("dpjoin"))
+		// Matches the registered name, so aliases reach this too.
+		if(cmd.getName().equalsIgnoreCase("dpjoin"))
 		{
 			// Any one of the three nodes is enough to join.
 			if(sender.hasPermission("zenvalix.admin") || sender.hasPermission("zenvalix.player") || sender.hasPermission("zenvalix.moderator"))
@@ -48,7 +47,7 @@ public class CommandJoin implements CommandExecutor {
 				{
 					// The sender must be a Player here.
 					Player player = (Player)sender;
-					if(!plugin.blueTeam.contains(player))
+					if(!plugin.blueTeam.contains(player) && !plugin.redTeam.contains(player))
 					{
 						player.sendMessage(plugin.tag + ChatColor.YELLOW +" You just joined team:" + ChatColor.BLUE + " Blue");
 						player.sendMessage(plugin.tag + ChatColor.RED +" if you want to quit paintball do " + ChatColor.BLUE +"/dpleave");
@@ -90,7 +89,7 @@ public class CommandJoin implements CommandExecutor {
 				if(args.length == 1 && args[0].equalsIgnoreCase("red"))
 				{
 					Player player = (Player)sender;
-					if(!plugin.redTeam.contains(player))
+					if(!plugin.redTeam.contains(player) && !plugin.blueTeam.contains(player))
 					{
 						player.sendMessage(plugin.tag + ChatColor.WHITE +" inventory saved!");
 						player.sendMessage(plugin.tag + ChatColor.YELLOW +" You just joined team:" + ChatColor.RED + " Red");
@@ -131,7 +130,7 @@ public class CommandJoin implements CommandExecutor {
 					if(args.length == 1 && args[0].equalsIgnoreCase("blue"))
 					{
 						Player player = (Player)sender;
-						if(!plugin.blueTeam.contains(player))
+						if(!plugin.blueTeam.contains(player) && !plugin.redTeam.contains(player))
 						{
 							player.sendMessage(plugin.tag + ChatColor.WHITE + " inventory saved");
 							player.sendMessage(plugin.tag + ChatColor.YELLOW +" You just joined team:" + ChatColor.BLUE + " Blue");
@@ -163,7 +162,7 @@ public class CommandJoin implements CommandExecutor {
 					if(args.length == 1 && args[0].equalsIgnoreCase("red"))
 					{
 						Player player = (Player)sender;
-						if(!plugin.redTeam.contains(player))
+						if(!plugin.redTeam.contains(player) && !plugin.blueTeam.contains(player))
 						{
 							player.sendMessage(plugin.tag + ChatColor.YELLOW +" You just joined team:" + ChatColor.RED + " Red");
 							player.sendMessage(plugin.tag + ChatColor.RED +" if you want to quit paintball do " + ChatColor.BLUE +"/dpleave");

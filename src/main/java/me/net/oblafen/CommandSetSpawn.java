@@ -25,7 +25,7 @@ public class CommandSetSpawn implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args) {
 		// Cast runs before any check, so the sender must be a Player.
 		Player player = (Player) sender;
-		if(CommandLabel.equalsIgnoreCase("dpsetspawn"))
+		if(cmd.getName().equalsIgnoreCase("dpsetspawn"))
 		{
 			if(sender.hasPermission("zenvalix.admin"))
 			{

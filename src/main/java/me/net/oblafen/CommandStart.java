@@ -4,6 +4,7 @@ import me.net.zenvalix.paintballmain;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -19,7 +20,8 @@ public class CommandStart implements CommandExecutor {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("dpstart")) {
-			Player player = (Player) sender;
+			// The console has no world of its own, so it starts the game in the first one.
+			World world = sender instanceof Player ? ((Player) sender).getWorld() : plugin.getServer().getWorlds().get(0);
 
 			if (sender.hasPermission("zenvalix.admin") || sender.hasPermission("zenvalix.moderator")) {
 				
@@ -31,18 +33,18 @@ public class CommandStart implements CommandExecutor {
 						// Keys and the target world come from the sender's world, not each team
 						// player's, e.g. "arena.red.X"; a missing key falls back to that world's
 						// spawn.
-						int x = plugin.getConfig().getInt(player.getWorld().getName() + "." + "red" + "." + "X" , player.getWorld().getSpawnLocation().getBlockX()); 
-				    	int y = plugin.getConfig().getInt(player.getWorld().getName() + "." + "red" + "." + "Y" , player.getWorld().getSpawnLocation().getBlockY()); 
-				    	int z = plugin.getConfig().getInt(player.getWorld().getName() + "." + "red" + "." + "Z" , player.getWorld().getSpawnLocation().getBlockZ()); 
+						int x = plugin.getConfig().getInt(world.getName() + "." + "red" + "." + "X" , world.getSpawnLocation().getBlockX()); 
+				    	int y = plugin.getConfig().getInt(world.getName() + "." + "red" + "." + "Y" , world.getSpawnLocation().getBlockY()); 
+				    	int z = plugin.getConfig().getInt(world.getName() + "." + "red" + "." + "Z" , world.getSpawnLocation().getBlockZ()); 
 				    	redplayers.sendMessage(plugin.tag + ChatColor.GREEN+ " game started right click on the iron block to get ammo!!");
-						redplayers.teleport(new Location(player.getWorld(), x, y, z));
+						redplayers.teleport(new Location(world, x, y, z));
 					}
 					for (Player blueplayers : plugin.blueTeam) {
-						int x = plugin.getConfig().getInt(player.getWorld().getName() + "." + "blue" + "." + "X" , player.getWorld().getSpawnLocation().getBlockX()); 
-				    	int y = plugin.getConfig().getInt(player.getWorld().getName() + "." + "blue" + "." + "Y" , player.getWorld().getSpawnLocation().getBlockY()); 
-				    	int z = plugin.getConfig().getInt(player.getWorld().getName() + "." + "blue" + "." + "Z" , player.getWorld().getSpawnLocation().getBlockZ()); 
+						int x = plugin.getConfig().getInt(world.getName() + "." + "blue" + "." + "X" , world.getSpawnLocation().getBlockX()); 
+				    	int y = plugin.getConfig().getInt(world.getName() + "." + "blue" + "." + "Y" , world.getSpawnLocation().getBlockY()); 
+				    	int z = plugin.getConfig().getInt(world.getName() + "." + "blue" + "." + "Z" , world.getSpawnLocation().getBlockZ()); 
 				    	blueplayers.sendMessage(plugin.tag + ChatColor.GREEN+ " game started right click on the iron block to get ammo!!");
-						blueplayers.teleport(new Location(player.getWorld(), x, y, z));
+						blueplayers.teleport(new Location(world, x, y, z));
 					}
 					// Set only after both teams are sent, and set even when both teams are empty.
 					plugin.start.put(plugin.startString, plugin.startString);

@@ -137,6 +137,9 @@ public class PaintballTest {
 		assertEquals(GameMode.SURVIVAL, bob.getGameMode());
 		assertEquals(Material.WOOD_AXE, bob.getItemInHand().getType());
 		assertEquals("STONE", String.valueOf(((List<?>) plugin.getConfig().get("Inventories.Bob")).get(0)));
+		run("Bob /dpjoin red", "Rita /dpjoin blue");
+		assertEquals(Arrays.asList(bob), plugin.blueTeam);
+		assertEquals(Arrays.asList(rita), plugin.redTeam);
 	}
 
 	@Test
@@ -152,6 +155,9 @@ public class PaintballTest {
 		assertEquals(Material.AIR, bob.getItemInHand().getType());
 		assertEquals(GameMode.SURVIVAL, rita.getGameMode());
 		assertEquals("WOOL:14", String.valueOf(rita.getInventory().getHelmet()));
+		run("Bob /dpjoin red", "Rita /dpjoin blue");
+		assertEquals(Arrays.asList(bob), plugin.blueTeam);
+		assertEquals(Arrays.asList(rita), plugin.redTeam);
 		run("Bob /dpleave", "Rita /dpleave");
 		assertEquals(Material.STONE, bob.getItemInHand().getType());
 		assertEquals(Material.STONE, rita.getItemInHand().getType());
@@ -190,7 +196,7 @@ public class PaintballTest {
 		teams();
 		Player bob = server.getPlayer("Bob");
 		Player rita = server.getPlayer("Rita");
-		run("Ann /dpstart");
+		run("/dpstart");
 		assertEquals("10 64 -4", at(bob));
 		assertEquals("-5 70 5", at(rita));
 		assertEquals("[ZenvaLix] game started right click on the iron block to get ammo!!", last(bob));

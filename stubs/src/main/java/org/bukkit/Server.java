@@ -12,6 +12,7 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -77,8 +78,8 @@ public class Server {
 		});
 	}
 
-	public World getWorld() {
-		return world;
+	public List<World> getWorlds() {
+		return Arrays.asList(world);
 	}
 
 	public Player getPlayer(String name) {

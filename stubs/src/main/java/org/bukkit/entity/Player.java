@@ -26,7 +26,7 @@ public class Player implements CommandSender, Entity {
 	public Player(Server server, String name) {
 		this.server = server;
 		this.name = name;
-		this.location = server.getWorld().getSpawnLocation();
+		this.location = server.getWorlds().get(0).getSpawnLocation();
 	}
 
 	public String getName() {
