@@ -113,9 +113,9 @@ public class paintballmain extends JavaPlugin implements Listener {
 		getConfig().options().copyDefaults(true);
 		getConfig().options().header("To disable the permissions message onjoin change NewPermissionsMessage to false");
 
-		getConfig().addDefault("SendOutOfAmoMessage", Boolean.valueOf(true));
-		getConfig().addDefault("ReloadBlockID", Integer.valueOf(42));
-		getConfig().addDefault("NewPermissionsMessage", Boolean.valueOf(true));
+		getConfig().addDefault("SendOutOfAmoMessage", true);
+		getConfig().addDefault("ReloadBlockID", 42);
+		getConfig().addDefault("NewPermissionsMessage", true);
 		saveConfig();
 
 		this.Methods = new Methods(this);
@@ -161,16 +161,16 @@ public class paintballmain extends JavaPlugin implements Listener {
 	public void onEntityDamageByEntityEvent(EntityDamageByEntityEvent event) {
 		// Only snowball hits where both the target and the shooter are players are handled. All
 		// other damage passes through untouched.
-		if ((event.getEntity() instanceof Player)) {
+		if (event.getEntity() instanceof Player) {
 
-			if ((event.getDamager() instanceof Snowball)) {
-				if (((((Snowball)event.getDamager()).getShooter() instanceof Player))) {
+			if (event.getDamager() instanceof Snowball) {
+				if (((Snowball)event.getDamager()).getShooter() instanceof Player) {
 					Player shooter = (Player)((Snowball)event.getDamager()).getShooter();
 					Player damaged = (Player)event.getEntity();
 
 					// The blue-team check is the else of this red-team check, so a hit between a
 					// red and a blue player is counted once.
-					if (((redTeam.contains(damaged))) || ((redTeam.contains(shooter)))) {
+					if (redTeam.contains(damaged) || redTeam.contains(shooter)) {
 						shooter.sendMessage(this.tag + ChatColor.YELLOW + " you've hit player: " + ChatColor.GREEN + damaged.getName());
 						shooter.sendMessage(this.tag + ChatColor.RED + " if you want to see your stats do:" + ChatColor.BLUE + "/dpstats");
 						damaged.sendMessage(this.tag + ChatColor.YELLOW + " you've been hit by player: " + ChatColor.GREEN + shooter.getName());
@@ -178,16 +178,16 @@ public class paintballmain extends JavaPlugin implements Listener {
 
 						// Counts are keyed by player name. A first hit stores 1, and later hits
 						// add one, so a stored 3 becomes 4.
-						this.kills.put(shooter.getName(), Integer.valueOf(this.kills.containsKey(shooter.getName()) ? ((Integer)this.kills.get(shooter.getName())).intValue() + 1 : 1));
-						this.deaths.put(damaged.getName(), Integer.valueOf(this.deaths.containsKey(damaged.getName()) ? ((Integer)this.deaths.get(damaged.getName())).intValue() + 1 : 1));
-					} else if (((blueTeam.contains(shooter))) || ((blueTeam.contains(damaged)))) {
+						this.kills.put(shooter.getName(), this.kills.containsKey(shooter.getName()) ? this.kills.get(shooter.getName()) + 1 : 1);
+						this.deaths.put(damaged.getName(), this.deaths.containsKey(damaged.getName()) ? this.deaths.get(damaged.getName()) + 1 : 1);
+					} else if (blueTeam.contains(shooter) || blueTeam.contains(damaged)) {
 						shooter.sendMessage(this.tag + ChatColor.YELLOW + " you've hit player: " + ChatColor.GREEN + damaged.getName());
 						shooter.sendMessage(this.tag + ChatColor.RED + " if you want to see your stats do:" + ChatColor.BLUE + "/dpstats");
 						damaged.sendMessage(this.tag + ChatColor.YELLOW + " you've been hit by player: " + ChatColor.GREEN + shooter.getName());
 						damaged.sendMessage(this.tag + ChatColor.RED + " if you want to see your stats do:" + ChatColor.BLUE + "/dpstats");
 
-						this.kills.put(shooter.getName(), Integer.valueOf(this.kills.containsKey(shooter.getName()) ? ((Integer)this.kills.get(shooter.getName())).intValue() + 1 : 1));
-						this.deaths.put(damaged.getName(), Integer.valueOf(this.deaths.containsKey(damaged.getName()) ? ((Integer)this.deaths.get(damaged.getName())).intValue() + 1 : 1));
+						this.kills.put(shooter.getName(), this.kills.containsKey(shooter.getName()) ? this.kills.get(shooter.getName()) + 1 : 1);
+						this.deaths.put(damaged.getName(), this.deaths.containsKey(damaged.getName()) ? this.deaths.get(damaged.getName()) + 1 : 1);
 					}
 				}
 			}
@@ -197,19 +197,19 @@ public class paintballmain extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerIntract(PlayerInteractEvent event) {
 		Player player = event.getPlayer();
-		if (((this.blueTeam.contains(player))) || ((this.redTeam.contains(player)))) {
+		if (this.blueTeam.contains(player) || this.redTeam.contains(player)) {
 			if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 				// The block ID is read from the config on every click rather than kept in a field.
 				// A changed config value takes effect once the config is reloaded.
 				int id = getConfig().getInt("ReloadBlockID");
 				if (event.getClickedBlock().getTypeId() == id) {
-					if (((this.blueTeam.contains(player))) || ((this.redTeam.contains(player)))) {
+					if (this.blueTeam.contains(player) || this.redTeam.contains(player)) {
 						// A reload sets ammo to exactly 20. It replaces whatever is left rather
 						// than adding to it.
-						this.snowballhash.put(player.getName(), Integer.valueOf(20));
+						this.snowballhash.put(player.getName(), 20);
 						player.sendMessage(this.tag + ChatColor.RED + " you just get 20 ammo!");
 					}
-					if ((!this.blueTeam.contains(player.getName())) || (!this.redTeam.contains(player.getName()))) {
+					if (!this.blueTeam.contains(player.getName()) || !this.redTeam.contains(player.getName())) {
 						event.setCancelled(false);
 					}
 				}
@@ -217,12 +217,12 @@ public class paintballmain extends JavaPlugin implements Listener {
 			if (event.getAction() == Action.RIGHT_CLICK_AIR) {
 				ItemStack inhand = player.getItemInHand();
 				boolean message = getConfig().getBoolean("SendOutOfAmoMessage");
-				Integer value = (Integer)this.snowballhash.get(player.getName());
+				Integer value = this.snowballhash.get(player.getName());
 				// Firing needs a wooden axe in hand. Right-clicking air with any other item gives
 				// the out-of-ammo message instead.
 				if (inhand.getType() == Material.WOOD_AXE) {
 					// players online before the plugin was enabled have no ammo entry yet
-					if (value == null || value.intValue() == 0) {
+					if (value == null || value == 0) {
 						if (message) {
 							player.sendMessage(this.tag + ChatColor.RED + " out of snowballs!");
 							player.sendMessage(this.tag + ChatColor.GREEN + "RightClick on the iron block again!");
@@ -231,7 +231,7 @@ public class paintballmain extends JavaPlugin implements Listener {
 						player.launchProjectile(Snowball.class);
 						// Each shot costs one ammo, counting down from 20 to 0. At zero the branch
 						// above stops firing.
-						value = Integer.valueOf(value.intValue() - 1);
+						value = value - 1;
 						this.snowballhash.put(player.getName(), value);
 						player.updateInventory();
 					}
@@ -249,7 +249,7 @@ public class paintballmain extends JavaPlugin implements Listener {
 		// Joining only adds a zero entry when none exists. Ammo already stored for a name is kept
 		// across a rejoin while the plugin stays loaded.
 		if (!this.snowballhash.containsKey(player.getName())) {
-			this.snowballhash.put(player.getName(), Integer.valueOf(0));
+			this.snowballhash.put(player.getName(), 0);
 		}
 	}
 }
