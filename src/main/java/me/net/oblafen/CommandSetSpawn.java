@@ -37,9 +37,9 @@ public class CommandSetSpawn implements CommandExecutor {
 				// them. Standing at (10.7, 64.0, -3.2) stores 10, 64, -4.
 				if(args.length == 1 && args[0].equalsIgnoreCase("blue"))
 				{
-					plugin.getConfig().set(player.getWorld().getName() + "." + "blue" + "." + "X",  Integer.valueOf(player.getLocation().getBlockX()));
-					plugin.getConfig().set(player.getWorld().getName() + "." + "blue" + "." + "Y",  Integer.valueOf(player.getLocation().getBlockY()));
-					plugin.getConfig().set(player.getWorld().getName() + "." + "blue" + "." + "Z",  Integer.valueOf(player.getLocation().getBlockZ()));
+					plugin.getConfig().set(player.getWorld().getName() + "." + "blue" + "." + "X",  player.getLocation().getBlockX());
+					plugin.getConfig().set(player.getWorld().getName() + "." + "blue" + "." + "Y",  player.getLocation().getBlockY());
+					plugin.getConfig().set(player.getWorld().getName() + "." + "blue" + "." + "Z",  player.getLocation().getBlockZ());
 					// Saved at once so a later /dpreload keeps the new spawn.
 					plugin.saveConfig();
 					player.sendMessage(plugin.tag + ChatColor.BLUE + " spawn set for blue team");
@@ -47,9 +47,9 @@ public class CommandSetSpawn implements CommandExecutor {
 				}
 				if(args.length == 1 && args[0].equalsIgnoreCase("red"))
 				{
-					plugin.getConfig().set(player.getWorld().getName() + "." + "red" + "." + "X",  Integer.valueOf(player.getLocation().getBlockX()));
-					plugin.getConfig().set(player.getWorld().getName() + "." + "red" + "." + "Y",  Integer.valueOf(player.getLocation().getBlockY()));
-					plugin.getConfig().set(player.getWorld().getName() + "." + "red" + "." + "Z",  Integer.valueOf(player.getLocation().getBlockZ()));
+					plugin.getConfig().set(player.getWorld().getName() + "." + "red" + "." + "X",  player.getLocation().getBlockX());
+					plugin.getConfig().set(player.getWorld().getName() + "." + "red" + "." + "Y",  player.getLocation().getBlockY());
+					plugin.getConfig().set(player.getWorld().getName() + "." + "red" + "." + "Z",  player.getLocation().getBlockZ());
 					plugin.saveConfig();
 					player.sendMessage(plugin.tag + ChatColor.RED + " Spawn set for red team");
 				}

@@ -30,9 +30,9 @@ public class CommandSetSpectate implements CommandExecutor {
 			{
 				// Stored per world as "<world>.spectate.X/Y/Z" with floored block coordinates.
 				// Worlds without an entry fall back to their own spawn.
-				plugin.getConfig().set(player.getWorld().getName() + "." + "spectate" + "." + "X",  Integer.valueOf(player.getLocation().getBlockX()));
-				plugin.getConfig().set(player.getWorld().getName() + "." + "spectate" + "." + "Y",  Integer.valueOf(player.getLocation().getBlockY()));
-				plugin.getConfig().set(player.getWorld().getName() + "." + "spectate" + "." + "Z",  Integer.valueOf(player.getLocation().getBlockZ()));
+				plugin.getConfig().set(player.getWorld().getName() + "." + "spectate" + "." + "X",  player.getLocation().getBlockX());
+				plugin.getConfig().set(player.getWorld().getName() + "." + "spectate" + "." + "Y",  player.getLocation().getBlockY());
+				plugin.getConfig().set(player.getWorld().getName() + "." + "spectate" + "." + "Z",  player.getLocation().getBlockZ());
 				// Saved immediately so /dpreload does not discard the point.
 				plugin.saveConfig();
 				sender.sendMessage(plugin.tag + ChatColor.YELLOW + " You have succesfully placed spectate Location");
