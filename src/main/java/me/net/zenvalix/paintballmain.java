@@ -25,7 +25,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.command.CommandExecutor;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.EventHandler;
@@ -120,30 +119,18 @@ public class paintballmain extends JavaPlugin implements Listener {
 
 		this.Methods = new Methods(this);
 
-		CommandExecutor CommandSetSpawn1 = new CommandSetSpawn(this);
-		getCommand("dpsetspawn").setExecutor(CommandSetSpawn1);
-		CommandExecutor CommandHelp1 = new CommandHelp(this);
-		getCommand("dphelp").setExecutor(CommandHelp1);
-		CommandExecutor CommandInfo1 = new CommandInfo(this);
-		getCommand("dpinfo").setExecutor(CommandInfo1);
-		CommandExecutor CommandJoin1 = new CommandJoin(this);
-		getCommand("dpjoin").setExecutor(CommandJoin1);
-		CommandExecutor CommandLeave1 = new CommandLeave(this);
-		getCommand("dpleave").setExecutor(CommandLeave1);
-		CommandExecutor CommandSpectate1 = new CommandSpectate(this);
-		getCommand("dpspectate").setExecutor(CommandSpectate1);
-		CommandExecutor CommandSetspactate = new CommandSetSpectate(this);
-		getCommand("dpsetspectate").setExecutor(CommandSetspactate);
-		CommandExecutor CommandStop1 = new CommandStop(this);
-		getCommand("dpstop").setExecutor(CommandStop1);
-		CommandExecutor CommandStats1 = new CommandStats(this);
-		getCommand("dpstats").setExecutor(CommandStats1);
-		CommandExecutor CommandStart1 = new CommandStart(this);
-		getCommand("dpstart").setExecutor(CommandStart1);
-		CommandExecutor CommandReload1 = new CommandReload(this);
-		getCommand("dpreload").setExecutor(CommandReload1);
-		CommandExecutor CommandReset1 = new CommandReset(this);
-		getCommand("dpreset").setExecutor(CommandReset1);
+		getCommand("dpsetspawn").setExecutor(new CommandSetSpawn(this));
+		getCommand("dphelp").setExecutor(new CommandHelp(this));
+		getCommand("dpinfo").setExecutor(new CommandInfo(this));
+		getCommand("dpjoin").setExecutor(new CommandJoin(this));
+		getCommand("dpleave").setExecutor(new CommandLeave(this));
+		getCommand("dpspectate").setExecutor(new CommandSpectate(this));
+		getCommand("dpsetspectate").setExecutor(new CommandSetSpectate(this));
+		getCommand("dpstop").setExecutor(new CommandStop(this));
+		getCommand("dpstats").setExecutor(new CommandStats(this));
+		getCommand("dpstart").setExecutor(new CommandStart(this));
+		getCommand("dpreload").setExecutor(new CommandReload(this));
+		getCommand("dpreset").setExecutor(new CommandReset(this));
 
 		boolean permmessage = getConfig().getBoolean("NewPermissionsMessage");
 		// Only operators who are online at enable time get this notice.
