@@ -49,7 +49,7 @@ public class paintballmain extends JavaPlugin implements Listener {
 	public Logger logger = Logger.getLogger("Minecraft");
 
 	paintballmain plugin;
-	CommandSetSpawn plugin2;
+	CommandSetSpawn setSpawnCommand;
 
 	public Methods Methods;
 
@@ -94,7 +94,7 @@ public class paintballmain extends JavaPlugin implements Listener {
 
 		this.plugin = this;
 		// This is a separate instance from the dpsetspawn executor created further down.
-		this.plugin2 = new CommandSetSpawn(this);
+		this.setSpawnCommand = new CommandSetSpawn(this);
 
 		PluginManager pm = getServer().getPluginManager();
 		pm.registerEvents(this, this);
